@@ -135,10 +135,10 @@ public final class SplashAdLoader implements AdLoader {
                 // An id that matches none of these branches sends no request, but its entry has
                 // already been removed.
                 if ("gdt".equals(adType)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, timeout, preloadEnabled);
                 } else if ("tt".equals(adType)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     TtAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, timeout, preloadEnabled);
                 } else if ("ks".equals(adType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));

@@ -1,0 +1,113 @@
+// Stand-in for the ad networks' request services, which can't be had here. It answers plainly from
+// the request: an ad for a configured unit id, its id and title made from the request, and an
+// error for a missing one. The networks that no package names (hw, op, pdd, noah, smb, ssp) are
+// asked here directly; the tt, ks, gdt and adx stand-ins hand their requests on to it. Its Ad is
+// the base of their draw ads, which fire their callbacks from what happens to their views.
+package adnetwork;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.List;
+
+public final class PlainAdNetwork {
+    public static final int ERROR_NO_UNIT = 40004;
+    private static int requestCount;
+
+    public interface Listener<T> {
+        void onLoad(T ad);
+
+        void onError(int code, String message);
+    }
+
+    public interface Factory<T> {
+        T create(String id, String title);
+    }
+
+    public static void load(String network, String kind, String unitId, Listener<Ad> listener) {
+        load(network, kind, unitId, Ad::new, listener);
+    }
+
+    public static <T> void load(String network, String kind, String unitId, Factory<T> factory, Listener<T> listener) {
+        if (unitId == null || unitId.isEmpty()) {
+            listener.onError(ERROR_NO_UNIT, network + " has no " + kind + " unit for this slot");
+            return;
+        }
+        int number = ++requestCount;
+        listener.onLoad(factory.create(network + "_" + unitId + "_" + number, network + " " + kind + " ad " + number));
+    }
+
+    /** One answered ad. Its video plays for VIDEO_MILLIS. */
+    public static class Ad {
+        public static final long VIDEO_MILLIS = 15000;
+        private final String id;
+        private final String title;
+        private boolean destroyed;
+
+        public Ad(String id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public long getDurationMillis() {
+            return VIDEO_MILLIS;
+        }
+
+        /** A destroyed ad fires no more callbacks. */
+        public void destroy() {
+            destroyed = true;
+        }
+
+        /**
+         * Attached to a window: shown, and the video starts and ends VIDEO_MILLIS later on the main
+         * looper. Detached: the video pauses.
+         */
+        protected void watch(View view, final Runnable shown, final Runnable paused, final Runnable ended) {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!destroyed) {
+                        shown.run();
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!destroyed) {
+                                    ended.run();
+                                }
+                            }
+                        }, VIDEO_MILLIS);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (!destroyed) {
+                        paused.run();
+                    }
+                }
+            });
+        }
+
+        protected void onClick(List<View> views, final View.OnClickListener listener) {
+            for (View view : views) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!destroyed) {
+                            listener.onClick(v);
+                        }
+                    }
+                });
+            }
+        }
+    }
+}
