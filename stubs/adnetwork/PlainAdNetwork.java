@@ -69,27 +69,30 @@ public final class PlainAdNetwork {
 
         /**
          * Attached to a window: shown, and the video starts and ends VIDEO_MILLIS later on the main
-         * looper. Detached: the video pauses.
+         * looper. Detached: the video pauses and does not end.
          */
         protected void watch(View view, final Runnable shown, final Runnable paused, final Runnable ended) {
+            final Handler handler = new Handler(Looper.getMainLooper());
+            final Runnable end = new Runnable() {
+                @Override
+                public void run() {
+                    if (!destroyed) {
+                        ended.run();
+                    }
+                }
+            };
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     if (!destroyed) {
                         shown.run();
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!destroyed) {
-                                    ended.run();
-                                }
-                            }
-                        }, VIDEO_MILLIS);
+                        handler.postDelayed(end, VIDEO_MILLIS);
                     }
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(end);
                     if (!destroyed) {
                         paused.run();
                     }
