@@ -227,6 +227,10 @@ public class DrawVideoAdImplTest {
         TestAds.idle();
         assertEquals("12s", text(R.id.ad_video_time));
         assertEquals(asList("show", "impression", "click", "play_duration"), TestAds.reports());
+
+        ad.destroy();
+        rendered.findViewById(R.id.layoutAction).performClick();
+        assertEquals(asList("show", "impression", "click", "play_duration"), TestAds.reports());
     }
 
     @Test
