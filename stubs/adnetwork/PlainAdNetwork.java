@@ -2,18 +2,23 @@
 // the request: an ad for a configured unit id, its id and title made from the request, and an
 // error for a missing one. The networks that no package names (hw, op, pdd, noah, smb, ssp) are
 // asked here directly; the tt, ks, gdt and adx stand-ins hand their requests on to it. Its Ad is
-// the base of their draw ads, which fire their callbacks from what happens to their views.
+// the base of their draw ads, which fire their callbacks from what happens to their views. The host
+// app's side may name the app that a unit's ads download (serveApp): that unit's tt draw ads are
+// then download ads and its gdt draw ads app ads, carrying that app.
 package adnetwork;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class PlainAdNetwork {
     public static final int ERROR_NO_UNIT = 40004;
     private static int requestCount;
+    private static final Map<String, String[]> apps = new HashMap<>();
 
     public interface Listener<T> {
         void onLoad(T ad);
@@ -38,16 +43,32 @@ public final class PlainAdNetwork {
         listener.onLoad(factory.create(network + "_" + unitId + "_" + number, network + " " + kind + " ad " + number));
     }
 
+    /** From now on the unit's tt and gdt draw ads download this app; set by the host app's side. */
+    public static void serveApp(String unitId, String appName, String packageName) {
+        apps.put(unitId, new String[]{appName, packageName});
+    }
+
+    /** The app that the unit's ads download, as {name, package name}; null for landing ads. */
+    public static String[] app(String unitId) {
+        return apps.get(unitId);
+    }
+
     /** One answered ad. Its video plays for VIDEO_MILLIS. */
     public static class Ad {
         public static final long VIDEO_MILLIS = 15000;
         private final String id;
         private final String title;
+        private final String[] app;
         private boolean destroyed;
 
         public Ad(String id, String title) {
+            this(id, title, null);
+        }
+
+        public Ad(String id, String title, String[] app) {
             this.id = id;
             this.title = title;
+            this.app = app;
         }
 
         public String getId() {
@@ -56,6 +77,15 @@ public final class PlainAdNetwork {
 
         public String getTitle() {
             return title;
+        }
+
+        /** The downloaded app's name; null for a landing ad. */
+        public String getAppName() {
+            return app == null ? null : app[0];
+        }
+
+        public String getPackageName() {
+            return app == null ? null : app[1];
         }
 
         public long getDurationMillis() {

@@ -23,10 +23,10 @@ public class TTDrawFeedAd extends PlainAdNetwork.Ad implements TTFeedAd {
     private VideoAdListener videoAdListener;
     private TTAppDownloadListener downloadListener;
 
-    public TTDrawFeedAd(Context context, String id, String title, int interactionType) {
-        super(id, title);
+    public TTDrawFeedAd(Context context, String id, String title, String[] app) {
+        super(id, title, app);
         this.context = context;
-        this.interactionType = interactionType;
+        this.interactionType = app == null ? TTAdNative.INTERACTION_LANDING : TTAdNative.INTERACTION_DOWNLOAD;
     }
 
     public void setCanInterruptVideoPlay(boolean canInterruptVideoPlay) {
@@ -92,7 +92,7 @@ public class TTDrawFeedAd extends PlainAdNetwork.Ad implements TTFeedAd {
         onClick(views, v -> {
             listener.onAdCreativeClick(v, this);
             if (interactionType == 4) {
-                TTAdNative.download(downloadListener, getTitle());
+                TTAdNative.download(downloadListener, getAppName());
             }
         });
     }

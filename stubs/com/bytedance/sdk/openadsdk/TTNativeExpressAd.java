@@ -48,9 +48,9 @@ public class TTNativeExpressAd extends PlainAdNetwork.Ad {
         void onClickRetry();
     }
 
-    public TTNativeExpressAd(Context context, String id, String title, int interactionType) {
-        super(id, title);
-        this.interactionType = interactionType;
+    public TTNativeExpressAd(Context context, String id, String title, String[] app) {
+        super(id, title, app);
+        this.interactionType = app == null ? TTAdNative.INTERACTION_LANDING : TTAdNative.INTERACTION_DOWNLOAD;
         expressView = new FrameLayout(context);
         expressView.setBackgroundColor(Color.DKGRAY);
     }
@@ -91,7 +91,7 @@ public class TTNativeExpressAd extends PlainAdNetwork.Ad {
         onClick(Collections.singletonList(expressView), v -> {
             interactionListener.onAdClicked(v, interactionType);
             if (interactionType == 4) {
-                TTAdNative.download(downloadListener, getTitle());
+                TTAdNative.download(downloadListener, getAppName());
             }
         });
         interactionListener.onRenderSuccess(expressView, expressView.getWidth(), expressView.getHeight());

@@ -18,24 +18,22 @@ import adnetwork.PlainAdNetwork;
 
 public class NativeUnifiedADData extends PlainAdNetwork.Ad {
     public static final int PATTERN_VIDEO = 2;
-    private final boolean appAd;
     private int appStatus;
     private int progress;
     private NativeADEventListener eventListener;
     private NativeADMediaListener mediaListener;
     private boolean autoPlay;
 
-    public NativeUnifiedADData(String id, String title, boolean appAd) {
-        super(id, title);
-        this.appAd = appAd;
+    public NativeUnifiedADData(String id, String title, String[] app) {
+        super(id, title, app);
     }
 
     public boolean isAppAd() {
-        return appAd;
+        return getPackageName() != null;
     }
 
     public NativeUnifiedADAppMiitInfo getAppMiitInfo() {
-        return appAd ? new NativeUnifiedADAppMiitInfo(getTitle()) : null;
+        return isAppAd() ? new NativeUnifiedADAppMiitInfo(getAppName()) : null;
     }
 
     public String getIconUrl() {
@@ -78,7 +76,7 @@ public class NativeUnifiedADData extends PlainAdNetwork.Ad {
         views.addAll(creativeViews);
         onClick(views, v -> {
             eventListener.onADClicked();
-            if (appAd) {
+            if (isAppAd()) {
                 changeStatus(4, 50);
                 changeStatus(8, 100);
             }

@@ -24,6 +24,9 @@ final class AdRequest {
         adInfo.slotId = slot.getSlotId();
         adInfo.adId = ad.getId();
         adInfo.title = ad.getTitle();
+        // Set for a download or app ad: the dialog names the app, and its install is followed.
+        adInfo.appName = ad.getAppName();
+        adInfo.packageName = ad.getPackageName();
         adInfo.videoDuration = ad.getDurationMillis();
         adInfo.cpm = slot.getCpm();
         adInfo.wfSort = slot.getWf_sort();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,7 +17,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.lannevel.union.sdk.R;
@@ -25,7 +25,6 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.info.AdInfo;
 import com.lannevel.union.sdk.preload.AdPreloadManager;
-import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import adnetwork.PlainAdNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawVideoAdImplTest {
@@ -66,14 +67,12 @@ public class DrawVideoAdImplTest {
         }
     };
 
-    /** Inits the SDK with one draw slot "d1" whose waterfall has the given network; one activity shows the ads. */
-    private void start(String network, int ttSlotType) {
+    /** Inits the SDK with one draw slot "d1" whose waterfall has the given network's unit; one activity shows the ads. */
+    private void start(String network, String unitId, int ttSlotType) {
         AdSetting setting = new AdSetting();
         AdSetting.Data.As slot = TestAds.slot(setting, "d1");
         slot.slotTypes.put("tt", ttSlotType);
-        if (network != null) {
-            slot.wf.so.add(new So(network, network + "-unit", 1, 0, "3.0"));
-        }
+        slot.wf.so.add(new So(network, unitId, 1, 0, "3.0"));
         TestAds.init(setting);
         if (activity == null) {
             activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -81,7 +80,11 @@ public class DrawVideoAdImplTest {
     }
 
     private UnionDrawVideoAd preload(String network, int scene, int ttSlotType) {
-        start(network, ttSlotType);
+        return preload(network, network + "-unit", scene, ttSlotType);
+    }
+
+    private UnionDrawVideoAd preload(String network, String unitId, int scene, int ttSlotType) {
+        start(network, unitId, ttSlotType);
         AdPreloadManager.getInstance().preloadDrawAdWf(new UnionAdSlot("d1", scene));
         return AdPreloadManager.getInstance().getDrawAd("d1");
     }
@@ -148,8 +151,8 @@ public class DrawVideoAdImplTest {
 
     @Test
     public void ttDownloadAdConfirmsThroughTheDialogReportsOnceAndFollowsTheInstall() {
-        start(null, 0);
-        DrawVideoAdImpl ad = new DrawVideoAdImpl(new TTDrawFeedAd(activity, "t-1", "Game ad", 4), downloadInfo(), new UnionAdSlot("d1", 2));
+        PlainAdNetwork.serveApp("tt-game", "Game", "com.example.game");
+        UnionDrawVideoAd ad = preload("tt", "tt-game", 2, 0);
         ad.setCustomItemClickListener(new UnionDrawVideoAd.CustomItemClickListener() {
             @Override
             public void onTitleClick(int type) {
@@ -171,6 +174,7 @@ public class DrawVideoAdImplTest {
         rendered.findViewById(R.id.layoutTitle).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.download_dialog_message, "Game"), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestAds.idle();
         rendered.findViewById(R.id.layoutAction).performClick();
@@ -180,6 +184,7 @@ public class DrawVideoAdImplTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         TestAds.idle();
         assertTrue(TestAds.lastReport().startsWith("install "));
+        assertTrue(TestAds.lastReport().contains("value=com.example.game"));
     }
 
     @Test
@@ -208,10 +213,8 @@ public class DrawVideoAdImplTest {
 
     @Test
     public void gdtAppAdShowsItsStatusAndSceneOneCountdownResumesFromWhatIsLeft() {
-        start(null, 0);
-        AdInfo adInfo = downloadInfo();
-        adInfo.source = "gdt";
-        DrawVideoAdImpl ad = new DrawVideoAdImpl(new NativeUnifiedADData("g-1", "Game ad", true), adInfo, 1, new UnionAdSlot("d1", 1));
+        PlainAdNetwork.serveApp("gdt-game", "Game", "com.example.game");
+        UnionDrawVideoAd ad = preload("gdt", "gdt-game", 1, 0);
         show(ad);
         assertEquals(activity.getString(R.string.feed_ad_action_download), text(R.id.ad_action));
         rendered.findViewById(R.id.layoutAction).performClick();
