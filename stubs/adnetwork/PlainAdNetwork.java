@@ -9,6 +9,7 @@ package adnetwork;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import java.util.HashMap;
@@ -98,10 +99,12 @@ public final class PlainAdNetwork {
         }
 
         /**
-         * Attached to a window: shown, and the video starts and ends VIDEO_MILLIS later on the main
-         * looper. Detached: the video pauses and does not end.
+         * Attached to a window: shown and the video starts the first time, resumes after that; it
+         * ends after VIDEO_MILLIS of play on the main looper. Detached: the video pauses and does not
+         * end.
          */
-        protected void watch(View view, final Runnable shown, final Runnable paused, final Runnable ended) {
+        protected void watch(View view, final Runnable shown, final Runnable paused, final Runnable resumed,
+                             final Runnable ended) {
             final Handler handler = new Handler(Looper.getMainLooper());
             final Runnable end = new Runnable() {
                 @Override
@@ -112,17 +115,22 @@ public final class PlainAdNetwork {
                 }
             };
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                private long attachedAt = -1;
+                private long played;
+
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     if (!destroyed) {
-                        shown.run();
-                        handler.postDelayed(end, VIDEO_MILLIS);
+                        (attachedAt < 0 ? shown : resumed).run();
+                        attachedAt = SystemClock.uptimeMillis();
+                        handler.postDelayed(end, VIDEO_MILLIS - played);
                     }
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                     handler.removeCallbacks(end);
+                    played += SystemClock.uptimeMillis() - attachedAt;
                     if (!destroyed) {
                         paused.run();
                     }

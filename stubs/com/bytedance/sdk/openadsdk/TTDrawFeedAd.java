@@ -1,6 +1,7 @@
 // Stand-in for the tt (Pangle) SDK's native draw ad. Its callbacks come from its views: the
 // registered container attached -> shown and video started (ended after the video's length),
-// detached -> paused; a registered view clicked -> clicked, and a download ad then downloads.
+// detached -> paused, attached again -> resumed; a registered view clicked -> clicked, and a
+// download ad then downloads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -81,6 +82,10 @@ public class TTDrawFeedAd extends PlainAdNetwork.Ad implements TTFeedAd {
         }, () -> {
             if (videoAdListener != null && canInterruptVideoPlay) {
                 videoAdListener.onVideoAdPaused(this);
+            }
+        }, () -> {
+            if (videoAdListener != null && canInterruptVideoPlay) {
+                videoAdListener.onVideoAdContinuePlay(this);
             }
         }, () -> {
             if (videoAdListener != null) {

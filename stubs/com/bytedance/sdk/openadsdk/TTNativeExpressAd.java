@@ -1,6 +1,7 @@
 // Stand-in for the tt (Pangle) SDK's express draw ad: it renders its own view. render() -> render
 // success with that view; attached -> shown and video started (ended after the video's length),
-// detached -> paused; clicked -> clicked, and a download ad then downloads.
+// detached -> paused, attached again -> resumed; clicked -> clicked, and a download ad then
+// downloads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -86,6 +87,10 @@ public class TTNativeExpressAd extends PlainAdNetwork.Ad {
         }, () -> {
             if (canInterruptVideoPlay) {
                 videoAdListener.onVideoAdPaused();
+            }
+        }, () -> {
+            if (canInterruptVideoPlay) {
+                videoAdListener.onVideoAdContinuePlay();
             }
         }, () -> videoAdListener.onVideoAdComplete());
         onClick(Collections.singletonList(expressView), v -> {

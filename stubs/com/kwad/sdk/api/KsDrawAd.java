@@ -1,5 +1,6 @@
 // Stand-in for the ks (Kuaishou) SDK's draw ad: it builds its own view. Attached -> shown and video
-// started (ended after the video's length), detached -> paused; clicked -> clicked.
+// started (ended after the video's length), detached -> paused, attached again -> resumed;
+// clicked -> clicked.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -50,7 +51,7 @@ public class KsDrawAd extends PlainAdNetwork.Ad {
         watch(view, () -> {
             listener.onAdShow();
             listener.onVideoPlayStart();
-        }, listener::onVideoPlayPause, listener::onVideoPlayEnd);
+        }, listener::onVideoPlayPause, listener::onVideoPlayResume, listener::onVideoPlayEnd);
         onClick(Collections.singletonList(view), v -> listener.onAdClicked());
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the gdt (Tencent) SDK's native ad data, a video ad (pattern type 2). Its callbacks
 // come from its views: the bound container attached -> exposed and, unless the auto-play policy
-// says never, video started (completed after the video's length); detached -> paused. A click on a
-// bound view -> clicked; an app ad then downloads (status 4 at 50 %, then 8, ready to install).
+// says never, video started (completed after the video's length); detached -> paused, attached
+// again -> resumed. A click on a bound view -> clicked; an app ad then downloads (status 4 at 50 %,
+// then 8, ready to install).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -66,6 +67,10 @@ public class NativeUnifiedADData extends PlainAdNetwork.Ad {
         }, () -> {
             if (mediaListener != null) {
                 mediaListener.onVideoPause();
+            }
+        }, () -> {
+            if (mediaListener != null) {
+                mediaListener.onVideoResume();
             }
         }, () -> {
             if (autoPlay) {

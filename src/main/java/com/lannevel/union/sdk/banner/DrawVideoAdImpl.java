@@ -65,9 +65,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     KSDrawVideoAdViewHolder ksViewHolder;
     private View adView;
     private Animator detailAnimator;
+    /** Runs the detail animation's delayed button steps; release() removes them. */
+    private Handler detailHandler;
     /**
-     * Wall-clock start of the current play segment. Each pause reports the time elapsed since this
-     * value, then sets it back to 0.
+     * Wall-clock start of the current play segment, set on every start and resume. Each pause
+     * reports the time elapsed since this value, then sets it back to 0.
      */
     long videoStartTime = 0;
     private long createTime = 0;
@@ -78,10 +80,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     private KsDrawAd ksDrawAd;
     private String source = "tt";
     /**
-     * Static, so all instances share one countdown. Starting a countdown in any ad cancels the one
-     * another ad started, and release() on any instance stops it as well.
+     * This ad's own countdown, so starting or releasing another ad leaves it running.
      */
-    static CountDownTimer videoCountdown;
+    CountDownTimer videoCountdown;
     /**
      * Milliseconds left on the scene-1 countdown. It drops by 1000 on every tick so that a resume
      * can restart the timer from what is left. It stays 0 unless a scene-1 start set it, so
@@ -379,6 +380,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    videoStartTime = System.currentTimeMillis();
                     if (null != videoListener) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -690,8 +692,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     /**
-     * Drops all listeners so later SDK callbacks reach no caller. It also cancels the shared
-     * static countdown, which may belong to another instance.
+     * Drops all listeners so later SDK callbacks reach no caller. It also cancels this ad's
+     * countdown and the detail animation with its pending steps.
      */
     @Override
     public void release() {
@@ -712,8 +714,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         gdtViewHolder = null;
         adView = null;
         if (null != detailAnimator) {
+            // Its listener reads viewHolder, which is already null here.
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
+        }
+        if (null != detailHandler) {
+            detailHandler.removeCallbacksAndMessages(null);
         }
         if (videoCountdown != null) {
             videoCountdown.cancel();
@@ -766,13 +773,16 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     // new Handler() binds to the calling thread's Looper, so render() must run on
                     // a thread that has one, normally the main thread. The action button appears
                     // 3000 ms and turns selected 5000 ms after the detail animation starts.
-                    new Handler().postDelayed(new Runnable() {
+                    if (detailHandler == null) {
+                        detailHandler = new Handler();
+                    }
+                    detailHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                         }
                     }, 3000);
-                    new Handler().postDelayed(new Runnable() {
+                    detailHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             viewHolder.btn_video_ad_action.setSelected(true);
@@ -838,7 +848,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderFail(final View view, final String msg, final int code) {
-
+                    listener.onRenderFail(view, msg, code);
                 }
 
                 @Override
@@ -851,8 +861,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 }
             });
-            // Only onRenderSuccess is forwarded from the "adx" listener. Its render-fail, click
-            // and show callbacks do not reach interactionListener.
+            // Only the render result is forwarded from the "adx" listener. Its click and show
+            // callbacks do not reach interactionListener.
             adxDrawAd.render();
             return;
         }
@@ -1055,8 +1065,39 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            videoStartTime = System.currentTimeMillis();
                             if (null != videoListener) {
                                 videoListener.onVideoAdContinuePlay();
+                            }
+                            // As in the "gdt" resume, the paused scene-1 countdown goes on from
+                            // what is left.
+                            if (remainingMillis > 0) {
+                                if (videoCountdown != null) {
+                                    videoCountdown.cancel();
+                                    videoCountdown = null;
+                                }
+                                videoCountdown = new CountDownTimer(remainingMillis, 1000) {
+
+                                    @Override
+                                    public void onFinish() {
+
+                                    }
+
+                                    @Override
+                                    public void onTick(final long downTime) {
+                                        try {
+                                            remainingMillis = remainingMillis - 1000;
+                                            if (downTime < 0) {
+                                                ttViewHolder.ad_video_time.setText("0s");
+                                            } else {
+                                                ttViewHolder.ad_video_time.setText((downTime / 1000) + "s");
+                                            }
+                                        } catch (Exception ignored) {
+                                        }
+                                        BLogger.d("UAD_LOG", "downTime=" + downTime);
+                                    }
+                                };
+                                videoCountdown.start();
                             }
                         }
 
@@ -1275,6 +1316,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            videoStartTime = System.currentTimeMillis();
                             if (null != videoListener) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1418,6 +1460,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    videoStartTime = System.currentTimeMillis();
                     if (null != videoListener) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1580,6 +1623,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 @Override
                 public void onVideoPlayResume() {
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
+                    videoStartTime = System.currentTimeMillis();
                     if (null != videoListener) {
                         videoListener.onVideoAdContinuePlay();
                     }

@@ -132,8 +132,8 @@ public final class SplashAdLoader implements AdLoader {
             public void run() {
                 // The unit id comes from the waterfall entry, not from the adx manager.
                 slot.setUnitId(unitId);
-                // An id that matches none of these branches sends no request, but its entry has
-                // already been removed.
+                // An id that matches none of these branches sends no request. Like a failed
+                // request, it goes on down the list, and the listener hears the error at its end.
                 if ("gdt".equals(adType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, timeout, preloadEnabled);
@@ -152,6 +152,10 @@ public final class SplashAdLoader implements AdLoader {
                 } else if ("smb".equals(adType)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
                     SmbAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, timeout, preloadEnabled);
+                } else if (!isExhausted()) {
+                    loadNextSdk(currentSdk);
+                } else {
+                    listener.onError(-1, "unsupported splash sdk " + adType);
                 }
             }
         });

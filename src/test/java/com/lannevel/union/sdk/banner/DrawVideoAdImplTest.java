@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.lannevel.union.sdk.R;
@@ -130,6 +131,11 @@ public class DrawVideoAdImplTest {
         assertFalse(rendered.findViewById(R.id.btn_video_ad_action).isSelected());
         TestAds.idleFor(2000);
         assertTrue(rendered.findViewById(R.id.btn_video_ad_action).isSelected());
+
+        ad.render();
+        ad.release();
+        TestAds.idleFor(5000);
+        assertEquals(View.GONE, visibility(R.id.btn_video_ad_action));
     }
 
     @Test
@@ -236,6 +242,34 @@ public class DrawVideoAdImplTest {
         assertEquals(asList("show", "impression", "click", "play_duration"), TestAds.reports());
     }
 
+    /** Takes the shown view off the screen and puts it back: its video pauses, then resumes. */
+    private void pauseAndResume(View view) {
+        activity.setContentView(new View(activity));
+        activity.setContentView(view);
+    }
+
+    private long lastPlayDuration() {
+        String report = TestAds.lastReport();
+        assertTrue(report.startsWith("play_duration "));
+        return Long.parseLong(report.substring(report.indexOf("value=") + 6, report.length() - 1));
+    }
+
+    @Test
+    public void aResumedVideoGoesOnWithItsCountdownAndReportsOnlyTheTimeSinceTheResume() {
+        View sceneOne = show(preload("tt", 1, 0));
+        TestAds.idleFor(2000);
+        pauseAndResume(sceneOne);
+        TestAds.idle();
+        assertEquals("12s", text(R.id.ad_video_time));
+
+        String[][] ads = {{"tt", "1", "0"}, {"tt", "0", "0"}, {"tt", "0", "1"}, {"gdt", "1", "0"}, {"ks", "1", "0"}};
+        for (String[] ad : ads) {
+            pauseAndResume(show(preload(ad[0], Integer.parseInt(ad[1]), Integer.parseInt(ad[2]))));
+            activity.setContentView(new View(activity));
+            assertTrue(String.join(" ", ad), lastPlayDuration() < PlainAdNetwork.Ad.VIDEO_MILLIS);
+        }
+    }
+
     @Test
     public void expressKsAndAdxAdsRenderTheirOwnViewsAndForwardCallbacks() {
         UnionDrawVideoAd express = preload("tt", 0, 1);
@@ -261,6 +295,23 @@ public class DrawVideoAdImplTest {
         assertSame(adx.getDrawView(), rendered);
         assertEquals(asList("render"), calls);
         assertEquals("adx", adx.getSource());
+
+        calls.clear();
+        LiquidDrawVideoAd failing = new LiquidDrawVideoAd(activity, "adx_f", "adx draw ad") {
+            private InteractionListener listener;
+
+            @Override
+            public void setInteractionListener(InteractionListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void render() {
+                listener.onRenderFail(getView(), "video failed", 3);
+            }
+        };
+        new DrawVideoAdImpl(failing, new AdInfo(), new UnionAdSlot("d1", 0)).setInteractionListener(interaction);
+        assertEquals(asList("render fail"), calls);
     }
 
     @Test
@@ -307,20 +358,17 @@ public class DrawVideoAdImplTest {
     }
 
     @Test
-    public void releaseCancelsTheSharedCountdownAndDropsTheListeners() {
+    public void releaseCancelsTheCountdownAndDropsTheListeners() {
         UnionDrawVideoAd counting = preload("tt", 1, 0);
         show(counting);
         TestAds.idleFor(1000);
         assertEquals("14s", text(R.id.ad_video_time));
-        View countingView = rendered;
-        preload("tt", 1, 0).release();
-        assertNull(DrawVideoAdImpl.videoCountdown);
-        TestAds.idleFor(3000);
-        assertEquals("14s", ((TextView) countingView.findViewById(R.id.ad_video_time)).getText().toString());
-
         counting.release();
+        assertNull(((DrawVideoAdImpl) counting).videoCountdown);
+        TestAds.idleFor(3000);
+        assertEquals("14s", text(R.id.ad_video_time));
         assertNull(counting.getDrawView());
-        countingView.findViewById(R.id.layoutAction).performClick();
+        rendered.findViewById(R.id.layoutAction).performClick();
         assertEquals(asList("render", "show"), calls);
     }
 }

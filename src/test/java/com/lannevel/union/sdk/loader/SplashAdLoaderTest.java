@@ -49,15 +49,12 @@ public class SplashAdLoaderTest {
     }
 
     @Test
-    public void unknownIdConsumesItsEntryAndSendsNothing() {
+    public void unknownIdGoesOnToTheNextEntry() {
         SplashAdLoader loader = loader(new So("foo", "f1", 1, 0, "1.0"), new So("noah", "n1", 2, 0, "1.0"));
         loader.loadNextSdk(null);
         TestAds.idle();
-        assertTrue(recorder.calls.isEmpty());
-        assertFalse(loader.isExhausted());
-        loader.loadNextSdk(null);
-        TestAds.idle();
         assertEquals(asList("load noah"), recorder.calls);
+        assertTrue(loader.isExhausted());
     }
 
     @Test
