@@ -105,16 +105,6 @@ public class DrawVideoAdImplTest {
         return rendered.findViewById(id).getVisibility();
     }
 
-    private AdInfo downloadInfo() {
-        AdInfo adInfo = new AdInfo();
-        adInfo.slotId = "d1";
-        adInfo.source = "tt";
-        adInfo.packageName = "com.example.game";
-        adInfo.appName = "Game";
-        adInfo.videoDuration = 15000;
-        return adInfo;
-    }
-
     @Test
     public void nativeTtSceneZeroFillsItsLayoutAndRunsTheDetailAnimation() {
         UnionDrawVideoAd ad = preload("tt", 0, 0);
@@ -340,7 +330,7 @@ public class DrawVideoAdImplTest {
         assertTrue(ad.isValid());
         assertEquals("0", ad.getCacheTime());
 
-        AdInfo adInfo = downloadInfo();
+        AdInfo adInfo = new AdInfo();
         adInfo.videoDuration = 2500;
         adInfo.cacheDuration = 1;
         ad.setAdInfo(adInfo);
