@@ -48,9 +48,6 @@ public final class InteractionAdLoader implements AdLoader {
         if (slot == null || listener == null) {
             return;
         }
-        new StringBuilder().append("信息流广告位 ").append(slot.getSlotId())
-                .append(" 用 ").append(sdk)
-                .append(" 补余");
         slot.setAdCount(1);
         if ("__sdk__gdt".equals(sdk)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

@@ -135,8 +135,6 @@ public final class RewardVideoLoader implements AdLoader {
         if (slot == null || holder.listener == null || sdkList == null || sdkList.size() == 0) {
             return;
         }
-        new StringBuilder().append("config补余列表长度： ")
-                .append(sdkList.size());
         // Example: for the list [__sdk__gdt, __sdk__ks] with currentSdk "gdt", both entries are
         // removed and ks is requested. If the duplicate is the only entry, it is still used.
         String adType = sdkList.get(0);
@@ -147,9 +145,6 @@ public final class RewardVideoLoader implements AdLoader {
             sdkList.remove(0);
         }
         tryCount++;
-        new StringBuilder().append("激励视频广告位 ").append(slot.getSlotId())
-                .append(" 用 ").append(adType)
-                .append(" 补余");
         // Every fallback request asks for exactly one ad.
         slot.setAdCount(1);
         dispatchLoad(adType, currentSdk);
@@ -169,9 +164,6 @@ public final class RewardVideoLoader implements AdLoader {
         String adType = sdkList.get(0);
         sdkList.remove(0);
         tryCount++;
-        new StringBuilder().append("激励视频广告位 ").append(slot.getSlotId())
-                .append(" 用 ").append(adType)
-                .append(" 补余");
         slot.setAdCount(1);
         dispatchLoad(adType, currentSdk);
     }
@@ -190,8 +182,6 @@ public final class RewardVideoLoader implements AdLoader {
         if (notSupport != null && notSupport.size() > 0 && sdkList != null && sdkList.size() > 0) {
             // removeAll drops every occurrence of each unsupported entry, not just the first.
             sdkList.removeAll(notSupport);
-            new StringBuilder().append("自售补余列表长度： ")
-                    .append(sdkList.size());
         }
         // This may be null, in which case priority_ad requests go to the adx adapter.
         rewardAd = rewardVideoAd;
