@@ -328,7 +328,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         // videoDuration is used in milliseconds here, the same unit
                         // getVideoDuration() divides by 1000.
-                        remainingMillis = (long) adInfo.videoDuration;
+                        remainingMillis = adInfo.videoDuration;
                         BLogger.d("UAD_LOG", "onVideoStart");
                         // onTick receives the milliseconds until finish, and the label shows whole
                         // seconds. For example, 14,960 ms shows "14s".
@@ -1024,7 +1024,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     videoCountdown.cancel();
                                     videoCountdown = null;
                                 }
-                                remainingMillis = (long) adInfo.videoDuration;
+                                remainingMillis = adInfo.videoDuration;
                                 videoCountdown = new CountDownTimer(remainingMillis, 1000) {
 
                                     @Override
@@ -1580,7 +1580,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             videoCountdown.cancel();
                             videoCountdown = null;
                         }
-                        remainingMillis = (long) adInfo.videoDuration;
+                        remainingMillis = adInfo.videoDuration;
                         videoCountdown = new CountDownTimer(remainingMillis, 1000) {
 
                             @Override
