@@ -28,15 +28,15 @@ public final class InteractionAdLoader implements AdLoader {
     @Override
     public void loadNextSdk(String from) {
         started = true;
-        String adType;
+        String sdk;
         // A "tt" origin, in any case, falls back to gdt. Any other origin, including null, falls
         // back to tt.
         if ("tt".equalsIgnoreCase(from)) {
-            adType = "__sdk__gdt";
+            sdk = "__sdk__gdt";
         } else {
-            adType = "__sdk__tt";
+            sdk = "__sdk__tt";
         }
-        loadFromSdk(adType, from);
+        loadFromSdk(sdk, from);
     }
 
     /**

@@ -137,17 +137,17 @@ public final class RewardVideoLoader implements AdLoader {
         }
         // Example: for the list [__sdk__gdt, __sdk__ks] with currentSdk "gdt", both entries are
         // removed and ks is requested. If the duplicate is the only entry, it is still used.
-        String adType = sdkList.get(0);
+        String sdk = sdkList.get(0);
         sdkList.remove(0);
         // 补余 sdk 与当前 sdk 相同时改用列表中的下一个
-        if (("__sdk__gdt".equalsIgnoreCase(adType) && "gdt".equals(currentSdk) && sdkList.size() > 0) || ("__sdk__tt".equalsIgnoreCase(adType) && "tt".equals(currentSdk) && sdkList.size() > 0)) {
-            adType = sdkList.get(0);
+        if (("__sdk__gdt".equalsIgnoreCase(sdk) && "gdt".equals(currentSdk) && sdkList.size() > 0) || ("__sdk__tt".equalsIgnoreCase(sdk) && "tt".equals(currentSdk) && sdkList.size() > 0)) {
+            sdk = sdkList.get(0);
             sdkList.remove(0);
         }
         tryCount++;
         // Every fallback request asks for exactly one ad.
         slot.setAdCount(1);
-        dispatchLoad(adType, currentSdk);
+        dispatchLoad(sdk, currentSdk);
     }
 
     @Override
@@ -161,11 +161,11 @@ public final class RewardVideoLoader implements AdLoader {
         if (slot == null || holder.listener == null || sdkList == null || sdkList.size() == 0) {
             return;
         }
-        String adType = sdkList.get(0);
+        String sdk = sdkList.get(0);
         sdkList.remove(0);
         tryCount++;
         slot.setAdCount(1);
-        dispatchLoad(adType, currentSdk);
+        dispatchLoad(sdk, currentSdk);
     }
 
     @Override

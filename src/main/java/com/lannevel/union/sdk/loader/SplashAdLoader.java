@@ -110,11 +110,11 @@ public final class SplashAdLoader implements AdLoader {
             return;
         }
         BLogger.d("UAD_LOG", "开屏瀑布流串行请求列表长度： "+sdkList.size());
-        // All fields are read from the head entry before it is removed. adType and unitId are
+        // All fields are read from the head entry before it is removed. sdk and unitId are
         // final locals, so the posted Runnable still has them after the removal.
-        final String adType = sdkList.get(0).getId();
+        final String sdk = sdkList.get(0).getId();
         final String unitId = sdkList.get(0).getSi();
-        BLogger.d("UAD_LOG", "瀑布流开屏广告位 " + slot.getSlotId() + " 用 " + adType + " 补余" + " unitId=" + unitId);
+        BLogger.d("UAD_LOG", "瀑布流开屏广告位 " + slot.getSlotId() + " 用 " + sdk + " 补余" + " unitId=" + unitId);
 
         slot.setAdCount(1);
         // Example: an entry with pos 3 sets wf_sort to "3". wf_switch "1" marks the request as
@@ -134,28 +134,28 @@ public final class SplashAdLoader implements AdLoader {
                 slot.setUnitId(unitId);
                 // An id that matches none of these branches sends no request. Like a failed
                 // request, it goes on down the list, and the listener hears the error at its end.
-                if ("gdt".equals(adType)) {
+                if ("gdt".equals(sdk)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, timeout, preloadEnabled);
-                } else if ("tt".equals(adType)) {
+                } else if ("tt".equals(sdk)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     TtAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, timeout, preloadEnabled);
-                } else if ("ks".equals(adType)) {
+                } else if ("ks".equals(sdk)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     KsAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, preloadEnabled);
-                } else if ("noah".equals(adType)) {
+                } else if ("noah".equals(sdk)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, timeout, preloadEnabled);
-                } else if ("ssp".equals(adType)) {
+                } else if ("ssp".equals(sdk)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     SspAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, timeout, preloadEnabled);
-                } else if ("smb".equals(adType)) {
+                } else if ("smb".equals(sdk)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
                     SmbAdLoader.loadSplashAd(slot, listener, SplashAdLoader.this, currentSdk, timeout, preloadEnabled);
                 } else if (!isExhausted()) {
                     loadNextSdk(currentSdk);
                 } else {
-                    listener.onError(-1, "unsupported splash sdk " + adType);
+                    listener.onError(-1, "unsupported splash sdk " + sdk);
                 }
             }
         });
