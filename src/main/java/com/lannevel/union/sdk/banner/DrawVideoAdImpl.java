@@ -490,8 +490,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // Both buttons get the same text so the bottom action and the detail card
                         // always agree. Status 4 shows the SDK's progress percentage, and any
                         // status not listed falls back to the landing label.
-                        int appStatus = drawAd.getAppStatus();
-                        switch (appStatus) {
+                        switch (drawAd.getAppStatus()) {
                             case 0:
                             case 32:
                                 gdtViewHolder.ad_action.setText(R.string.feed_ad_action_download);
@@ -548,8 +547,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     @Override
     public String getCacheTime() {
         // Truncated to whole seconds. For example, 95,400 ms gives "95".
-        final long time = System.currentTimeMillis() - createTime;
-        return "" + time / 1000;
+        return "" + (System.currentTimeMillis() - createTime) / 1000;
     }
 
     @Override
@@ -1207,8 +1205,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     viewHolder.video_layout.addView(mAdView);
                     // Seconds become milliseconds for the progress bar maximum. For example, 15.2
                     // s gives 15200.
-                    int time = (int) (ad.getVideoDuration() * 1000);
-                    viewHolder.pb_ad.setMax(time);
+                    viewHolder.pb_ad.setMax((int) (ad.getVideoDuration() * 1000));
                     viewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
